@@ -1,0 +1,365 @@
+package com.taltevex.funnyvoicechanger;
+
+public final class R {
+    public static final class array {
+        public static final int effect_array = 2131296256;
+        public static final int effect_image_array = 2131296257;
+        public static final int function_array = 2131296258;
+    }
+    public static final class attr {
+        public static final int CheckedFont = 2130771968;
+        public static final int adSize = 2130771970;
+        public static final int adSizes = 2130771971;
+        public static final int adUnitId = 2130771972;
+        public static final int buttonFont = 2130771969;
+        public static final int circleCrop = 2130771975;
+        public static final int customFont = 2130771976;
+        public static final int imageAspectRatio = 2130771974;
+        public static final int imageAspectRatioAdjust = 2130771973;
+    }
+    public static final class bool {
+        public static final int ga_autoActivityTracking = 2131361792;
+        public static final int ga_reportUncaughtExceptions = 2131361793;
+    }
+    public static final class color {
+        public static final int black_overlay = 2131427328;
+        public static final int common_action_bar_splitter = 2131427329;
+        public static final int common_signin_btn_dark_text_default = 2131427330;
+        public static final int common_signin_btn_dark_text_disabled = 2131427331;
+        public static final int common_signin_btn_dark_text_focused = 2131427332;
+        public static final int common_signin_btn_dark_text_pressed = 2131427333;
+        public static final int common_signin_btn_default_background = 2131427334;
+        public static final int common_signin_btn_light_text_default = 2131427335;
+        public static final int common_signin_btn_light_text_disabled = 2131427336;
+        public static final int common_signin_btn_light_text_focused = 2131427337;
+        public static final int common_signin_btn_light_text_pressed = 2131427338;
+        public static final int common_signin_btn_text_dark = 2131427340;
+        public static final int common_signin_btn_text_light = 2131427341;
+        public static final int item_background = 2131427339;
+    }
+    public static final class dimen {
+        public static final int activity_horizontal_margin = 2131492864;
+        public static final int activity_vertical_margin = 2131492865;
+        public static final int app_name_text_size = 2131492866;
+        public static final int btn_effect_text_size = 2131492867;
+        public static final int default_text_size = 2131492868;
+        public static final int title_text_size = 2131492869;
+    }
+    public static final class drawable {
+        public static final int background = 2130837504;
+        public static final int ball_pause = 2130837505;
+        public static final int ball_play = 2130837506;
+        public static final int bg_add_effect = 2130837507;
+        public static final int bg_balloon = 2130837508;
+        public static final int bg_item_effect = 2130837509;
+        public static final int boton_ok = 2130837510;
+        public static final int boton_ok_pressed = 2130837511;
+        public static final int brand = 2130837512;
+        public static final int bt_back = 2130837513;
+        public static final int bt_pause = 2130837514;
+        public static final int bt_pause_effect = 2130837515;
+        public static final int bt_play = 2130837516;
+        public static final int bt_play_effect = 2130837517;
+        public static final int bt_record = 2130837518;
+        public static final int bt_stop = 2130837519;
+        public static final int card_bg = 2130837520;
+        public static final int card_bg_pressed = 2130837521;
+        public static final int card_selector = 2130837522;
+        public static final int common_full_open_on_phone = 2130837523;
+        public static final int common_ic_googleplayservices = 2130837524;
+        public static final int common_signin_btn_icon_dark = 2130837525;
+        public static final int common_signin_btn_icon_disabled_dark = 2130837526;
+        public static final int common_signin_btn_icon_disabled_focus_dark = 2130837527;
+        public static final int common_signin_btn_icon_disabled_focus_light = 2130837528;
+        public static final int common_signin_btn_icon_disabled_light = 2130837529;
+        public static final int common_signin_btn_icon_focus_dark = 2130837530;
+        public static final int common_signin_btn_icon_focus_light = 2130837531;
+        public static final int common_signin_btn_icon_light = 2130837532;
+        public static final int common_signin_btn_icon_normal_dark = 2130837533;
+        public static final int common_signin_btn_icon_normal_light = 2130837534;
+        public static final int common_signin_btn_icon_pressed_dark = 2130837535;
+        public static final int common_signin_btn_icon_pressed_light = 2130837536;
+        public static final int common_signin_btn_text_dark = 2130837537;
+        public static final int common_signin_btn_text_disabled_dark = 2130837538;
+        public static final int common_signin_btn_text_disabled_focus_dark = 2130837539;
+        public static final int common_signin_btn_text_disabled_focus_light = 2130837540;
+        public static final int common_signin_btn_text_disabled_light = 2130837541;
+        public static final int common_signin_btn_text_focus_dark = 2130837542;
+        public static final int common_signin_btn_text_focus_light = 2130837543;
+        public static final int common_signin_btn_text_light = 2130837544;
+        public static final int common_signin_btn_text_normal_dark = 2130837545;
+        public static final int common_signin_btn_text_normal_light = 2130837546;
+        public static final int common_signin_btn_text_pressed_dark = 2130837547;
+        public static final int common_signin_btn_text_pressed_light = 2130837548;
+        public static final int dots = 2130837549;
+        public static final int efecto_alien = 2130837550;
+        public static final int efecto_bee = 2130837551;
+        public static final int efecto_cave = 2130837552;
+        public static final int efecto_church = 2130837553;
+        public static final int efecto_drunk = 2130837554;
+        public static final int efecto_exorcism = 2130837555;
+        public static final int efecto_fan = 2130837556;
+        public static final int efecto_helium = 2130837557;
+        public static final int efecto_hexafluoride = 2130837558;
+        public static final int efecto_kid = 2130837559;
+        public static final int efecto_minion = 2130837560;
+        public static final int efecto_monster = 2130837561;
+        public static final int efecto_oldradio = 2130837562;
+        public static final int efecto_onlyvocals = 2130837563;
+        public static final int efecto_reverse = 2130837564;
+        public static final int efecto_robot = 2130837565;
+        public static final int efecto_smurf = 2130837566;
+        public static final int efecto_underwater = 2130837567;
+        public static final int efecto_walkietalkie = 2130837568;
+        public static final int ft_balloon = 2130837569;
+        public static final int function_0 = 2130837570;
+        public static final int function_1 = 2130837571;
+        public static final int function_2 = 2130837572;
+        public static final int function_3 = 2130837573;
+        public static final int function_4 = 2130837574;
+        public static final int function_5 = 2130837575;
+        public static final int function_6 = 2130837576;
+        public static final int ic_browse = 2130837577;
+        public static final int ic_effect = 2130837578;
+        public static final int ic_launcher = 2130837579;
+        public static final int ic_record = 2130837580;
+        public static final int ic_record_pressed = 2130837581;
+        public static final int ic_save = 2130837582;
+        public static final int ic_share = 2130837583;
+        public static final int ic_title = 2130837584;
+        public static final int icon_ok = 2130837585;
+        public static final int icon_record = 2130837586;
+    }
+    public static final class id {
+        public static final int action_bar = 2131558400;
+        public static final int action_bar_activity_content = 2131558401;
+        public static final int action_bar_container = 2131558402;
+        public static final int action_bar_overlay_layout = 2131558403;
+        public static final int action_bar_root = 2131558404;
+        public static final int action_bar_subtitle = 2131558405;
+        public static final int action_bar_title = 2131558406;
+        public static final int action_context_bar = 2131558407;
+        public static final int action_delete = 2131558408;
+        public static final int action_menu_divider = 2131558409;
+        public static final int action_menu_presenter = 2131558410;
+        public static final int action_mode_close_button = 2131558411;
+        public static final int action_notification = 2131558412;
+        public static final int action_ringtone = 2131558413;
+        public static final int action_settings = 2131558414;
+        public static final int action_share = 2131558415;
+        public static final int activity_chooser_view_content = 2131558416;
+        public static final int adContainer = 2131558417;
+        public static final int adGarrido = 2131558418;
+        public static final int adLeandro = 2131558419;
+        public static final int adjust_height = 2131558495;
+        public static final int adjust_width = 2131558496;
+        public static final int btAddEffect = 2131558420;
+        public static final int btBack = 2131558421;
+        public static final int btContext = 2131558422;
+        public static final int btContextEffect = 2131558423;
+        public static final int btOkEffect = 2131558424;
+        public static final int btPlay = 2131558425;
+        public static final int btPlayEffect = 2131558426;
+        public static final int btRate = 2131558427;
+        public static final int btRecord = 2131558428;
+        public static final int btStart = 2131558429;
+        public static final int btStop = 2131558430;
+        public static final int checkbox = 2131558431;
+        public static final int corpoBotao = 2131558432;
+        public static final int ctBalloon = 2131558433;
+        public static final int ctBalloonBg = 2131558434;
+        public static final int ctRecording = 2131558435;
+        public static final int default_activity_button = 2131558436;
+        public static final int edit_query = 2131558437;
+        public static final int effectItem = 2131558438;
+        public static final int effectList = 2131558439;
+        public static final int emptyAlert = 2131558440;
+        public static final int expand_activities_button = 2131558441;
+        public static final int expanded_menu = 2131558442;
+        public static final int ftBalloonBg = 2131558443;
+        public static final int functionList = 2131558444;
+        public static final int home = 2131558445;
+        public static final int homeBrand = 2131558446;
+        public static final int icBtAddEffect = 2131558447;
+        public static final int icPlayEffect = 2131558448;
+        public static final int icTitle = 2131558449;
+        public static final int icon = 2131558450;
+        public static final int image = 2131558451;
+        public static final int imageBrand = 2131558452;
+        public static final int imageEffect = 2131558453;
+        public static final int imgFunction = 2131558454;
+        public static final int imgVoice = 2131558455;
+        public static final int layout_root = 2131558498;
+        public static final int list_item = 2131558456;
+        public static final int lockScreen = 2131558457;
+        public static final int mainContainer = 2131558458;
+        public static final int none = 2131558497;
+        public static final int progressBar1 = 2131558459;
+        public static final int progress_circular = 2131558460;
+        public static final int progress_horizontal = 2131558461;
+        public static final int radio = 2131558462;
+        public static final int recordingTimer = 2131558463;
+        public static final int rowEffect = 2131558464;
+        public static final int saveTitle = 2131558465;
+        public static final int saveTitleText = 2131558466;
+        public static final int savedList = 2131558467;
+        public static final int search_badge = 2131558468;
+        public static final int search_bar = 2131558469;
+        public static final int search_button = 2131558470;
+        public static final int search_close_btn = 2131558471;
+        public static final int search_edit_frame = 2131558472;
+        public static final int search_go_btn = 2131558473;
+        public static final int search_mag_icon = 2131558474;
+        public static final int search_plate = 2131558475;
+        public static final int search_src_text = 2131558476;
+        public static final int search_voice_btn = 2131558477;
+        public static final int shareTitle = 2131558478;
+        public static final int shortcut = 2131558479;
+        public static final int split_action_bar = 2131558480;
+        public static final int submit_area = 2131558481;
+        public static final int textBtAddEffect = 2131558482;
+        public static final int textCopyRight = 2131558483;
+        public static final int textTouchToRecord = 2131558484;
+        public static final int textTouchToStop = 2131558485;
+        public static final int textView1 = 2131558486;
+        public static final int textViewPlus1 = 2131558487;
+        public static final int title = 2131558488;
+        public static final int top_action_bar = 2131558489;
+        public static final int txtDate = 2131558490;
+        public static final int txtEffect = 2131558491;
+        public static final int txtFunction = 2131558492;
+        public static final int txtName = 2131558493;
+        public static final int up = 2131558494;
+    }
+    public static final class integer {
+        public static final int google_play_services_version = 2131623936;
+    }
+    public static final class layout {
+        public static final int activity_browse = 2130968576;
+        public static final int activity_effects = 2130968577;
+        public static final int activity_main = 2130968578;
+        public static final int activity_recording = 2130968579;
+        public static final int activity_share = 2130968580;
+        public static final int activity_splash = 2130968581;
+        public static final int effect_item = 2130968582;
+        public static final int function_item = 2130968583;
+        public static final int item_effect_2 = 2130968584;
+        public static final int saved_item = 2130968585;
+    }
+    public static final class menu {
+        public static final int browse = 2131689472;
+        public static final int main = 2131689473;
+        public static final int recording = 2131689474;
+        public static final int save = 2131689475;
+        public static final int share = 2131689476;
+        public static final int splash = 2131689477;
+    }
+    public static final class mipmap {
+        public static final int ic_launcher = 2130903040;
+    }
+    public static final class raw {
+        public static final int gtm_analytics = 2131099648;
+    }
+    public static final class string {
+        public static final int accept = 2131165251;
+        public static final int action_settings = 2131165216;
+        public static final int alert_no_saved_found = 2131165217;
+        public static final int alert_notification_sound = 2131165218;
+        public static final int alert_reprodution_fail = 2131165219;
+        public static final int alert_ringtone = 2131165220;
+        public static final int alert_saved = 2131165221;
+        public static final int alert_whatsapp_not_installed = 2131165222;
+        public static final int app_name = 2131165223;
+        public static final int app_share = 2131165224;
+        public static final int auth_google_play_services_client_facebook_display_name = 2131165252;
+        public static final int auth_google_play_services_client_google_display_name = 2131165253;
+        public static final int bt_rate = 2131165225;
+        public static final int bt_start = 2131165226;
+        public static final int cannot_play_sound = 2131165227;
+        public static final int common_android_wear_notification_needs_update_text = 2131165184;
+        public static final int common_android_wear_update_text = 2131165185;
+        public static final int common_android_wear_update_title = 2131165186;
+        public static final int common_google_play_services_api_unavailable_text = 2131165187;
+        public static final int common_google_play_services_enable_button = 2131165188;
+        public static final int common_google_play_services_enable_text = 2131165189;
+        public static final int common_google_play_services_enable_title = 2131165190;
+        public static final int common_google_play_services_error_notification_requested_by_msg = 2131165191;
+        public static final int common_google_play_services_install_button = 2131165192;
+        public static final int common_google_play_services_install_text_phone = 2131165193;
+        public static final int common_google_play_services_install_text_tablet = 2131165194;
+        public static final int common_google_play_services_install_title = 2131165195;
+        public static final int common_google_play_services_invalid_account_text = 2131165196;
+        public static final int common_google_play_services_invalid_account_title = 2131165197;
+        public static final int common_google_play_services_needs_enabling_title = 2131165198;
+        public static final int common_google_play_services_network_error_text = 2131165199;
+        public static final int common_google_play_services_network_error_title = 2131165200;
+        public static final int common_google_play_services_notification_needs_update_title = 2131165201;
+        public static final int common_google_play_services_notification_ticker = 2131165202;
+        public static final int common_google_play_services_sign_in_failed_text = 2131165203;
+        public static final int common_google_play_services_sign_in_failed_title = 2131165204;
+        public static final int common_google_play_services_unknown_issue = 2131165205;
+        public static final int common_google_play_services_unsupported_text = 2131165206;
+        public static final int common_google_play_services_unsupported_title = 2131165207;
+        public static final int common_google_play_services_update_button = 2131165208;
+        public static final int common_google_play_services_update_text = 2131165209;
+        public static final int common_google_play_services_update_title = 2131165210;
+        public static final int common_google_play_services_updating_text = 2131165211;
+        public static final int common_google_play_services_updating_title = 2131165212;
+        public static final int common_open_on_phone = 2131165213;
+        public static final int common_signin_button_text = 2131165214;
+        public static final int common_signin_button_text_long = 2131165215;
+        public static final int create_calendar_message = 2131165254;
+        public static final int create_calendar_title = 2131165255;
+        public static final int decline = 2131165256;
+        public static final int hello_world = 2131165257;
+        public static final int menu_delete = 2131165228;
+        public static final int menu_save = 2131165229;
+        public static final int menu_set_notification = 2131165230;
+        public static final int menu_set_ringtone = 2131165231;
+        public static final int menu_share = 2131165232;
+        public static final int rate_action = 2131165233;
+        public static final int rate_late = 2131165234;
+        public static final int rate_no = 2131165235;
+        public static final int rate_title = 2131165236;
+        public static final int rate_txt = 2131165237;
+        public static final int store_picture_message = 2131165258;
+        public static final int store_picture_title = 2131165259;
+        public static final int title_browse = 2131165238;
+        public static final int txt_add_effect = 2131165239;
+        public static final int txt_copyright = 2131165240;
+        public static final int txt_pause = 2131165241;
+        public static final int txt_play = 2131165242;
+        public static final int txt_recordings = 2131165243;
+        public static final int txt_saved = 2131165244;
+        public static final int txt_share = 2131165245;
+        public static final int txt_tone_title = 2131165246;
+        public static final int txt_touch_to_record = 2131165247;
+        public static final int txt_touch_to_stop = 2131165248;
+        public static final int txt_voice_changed = 2131165249;
+        public static final int txt_wait = 2131165250;
+    }
+    public static final class style {
+        public static final int AppBaseTheme = 2131230720;
+        public static final int AppTheme = 2131230722;
+        public static final int ButtonBar = 2131230723;
+        public static final int ButtonBarButton = 2131230724;
+        public static final int FullscreenActionBarStyle = 2131230721;
+        public static final int Theme_IAPTheme = 2131230725;
+        public static final int TitleText = 2131230726;
+    }
+    public static final class styleable {
+        public static final int[] AdsAttrs = { 2130771970, 2130771971, 2130771972 };
+        public static final int AdsAttrs_adSize = 0;
+        public static final int AdsAttrs_adSizes = 1;
+        public static final int AdsAttrs_adUnitId = 2;
+        public static final int[] LoadingImageView = { 2130771973, 2130771974, 2130771975 };
+        public static final int LoadingImageView_circleCrop = 2;
+        public static final int LoadingImageView_imageAspectRatio = 1;
+        public static final int LoadingImageView_imageAspectRatioAdjust = 0;
+        public static final int[] TextViewPlus = { 2130771976 };
+        public static final int TextViewPlus_customFont = 0;
+    }
+    public static final class xml {
+        public static final int app_tracker = 2131034112;
+    }
+}
