@@ -148,8 +148,8 @@ public class EffectsActivity extends BaseActivity {
             holder.playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // if no effect is currently playing
-                    if (!effectPlaying) {
+                    // if no effect is currently playing, or the clicked one is (to stop it)
+                    if (!effectPlaying || item.isPlaying()) {
                         //if the clicked effect is not been played
                         if (!item.isPlaying()) {
                             // Positions 0 and 10 to 13 need playback started before the effect is
