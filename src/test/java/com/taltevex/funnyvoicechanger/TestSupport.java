@@ -1,16 +1,27 @@
 package com.taltevex.funnyvoicechanger;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
+import android.content.Context;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.ImageView;
+
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Helpers that the screen tests share. */
@@ -60,5 +71,29 @@ final class TestSupport {
     /** Starts each test with the empty database that the app deploys. */
     static void freshDatabase() {
         new File(DATABASE).delete();
+    }
+
+    /** The public Ringtones folder that a device has. */
+    static File ringtones() {
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
+        folder.mkdirs();
+        return folder;
+    }
+
+    /**
+     * Checks that the last media store row is the file copied into the Ringtones folder, flagged as
+     * the given type, and that the default sound of that type is that row.
+     */
+    static void assertDefaultSound(Context context, int type, String fileName) {
+        List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
+        ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
+        ContentValues values = insert.getContentValues();
+        File copy = new File(ringtones(), fileName);
+        assertTrue(copy.exists());
+        assertEquals(copy.getAbsolutePath(), values.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(type == RingtoneManager.TYPE_RINGTONE, values.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        assertEquals(type == RingtoneManager.TYPE_NOTIFICATION, values.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
+        Uri chosen = RingtoneManager.getActualDefaultRingtoneUri(context, type);
+        assertEquals(insert.getUri(), Uri.parse(chosen.toString().replaceFirst("/\\d+$", "")));
     }
 }
