@@ -1,6 +1,7 @@
 package com.taltevex.funnyvoicechanger;
 
 import static com.taltevex.funnyvoicechanger.TestSupport.imageOf;
+import static com.taltevex.funnyvoicechanger.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -60,9 +61,8 @@ public class RecordingActivityTest {
 
         activity.mRecordButton.performClick();
         assertEquals(View.VISIBLE, activity.mStopButton.getVisibility());
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("00:01", activity.mRecordingTimerText.getText().toString());
+        assertEquals("00:00", activity.mRecordingTimerText.getText().toString());
+        waitFor(() -> "00:01".equals(activity.mRecordingTimerText.getText().toString()));
         activity.mStopButton.performClick();
 
         ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(new File(RecordingActivity.getFilename()).toPath()))
