@@ -33,12 +33,13 @@ public class DataHelper {
         databasePath="data/data/"+mContext.getPackageName()+"/"+databaseName;
         databaseFile=new File(databasePath);
         // The asset is copied only when no file exists, so an existing database is always kept. A
-        // failed copy is only printed.
+        // failed copy is printed and its partial file removed, so that the next use copies again.
         if (!databaseFile.exists()) {
             try {
                 deployDataBase(databaseName, databasePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                databaseFile.delete();
             }
         }
     }
@@ -98,10 +99,11 @@ public class DataHelper {
         database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
         try {
             int res = database.delete(table, where, null);
-            database.close();
             result = res > 0;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            database.close();
         }
 
         return result;
@@ -188,9 +190,10 @@ public class DataHelper {
 
         try {
             result = database.insert(table, null, values);
-            database.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            database.close();
         }
 
         return result;
@@ -228,10 +231,11 @@ public class DataHelper {
 		database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
 		try {
 			int res = database.update(table, newData, where, null);
-			database.close();
 			result = res > 0;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			database.close();
 		}
 
 		return result;
