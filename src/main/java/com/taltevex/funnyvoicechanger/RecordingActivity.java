@@ -130,6 +130,8 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void startRecording() {
+        // A take still playing is released before the file is written again.
+        stopSound();
         playing = false;
         mp = null;
 
@@ -185,13 +187,15 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         } else {
             mp.setLooping(false);
             // When playback ends by itself, this restores the play icon and flag, so the next tap
-            // starts playback instead of stopping it.
+            // starts playback instead of stopping it, and releases the player.
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                     @Override
                     public void onCompletion(MediaPlayer p1) {
                         mPlayButton.setImageResource(R.drawable.bt_play);
                         playing = false;
+                        mp.release();
+                        mp = null;
                     }
 
                 });
@@ -245,6 +249,14 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
         // Playback is released whenever the screen leaves the foreground.
         stopSound();
     }
+
+    @Override
+    protected void onDestroy() {
+        // A recording still running when the screen goes is stopped, with its recorder and timer.
+        stopRecording();
+        super.onDestroy();
+    }
+
     /**
      * Static so other screens can reach the same file. Creates the folder if needed and returns
      * <external storage>/VoiceChanger/Temp/Temp.wav.

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,9 +45,8 @@ public class RecordingActivityTest {
         assertEquals(View.GONE, activity.mPlayButton.getVisibility());
     }
 
-    @Test
-    public void recordingWritesTheTakeAsWavWhileTheTimerCounts() throws Exception {
-        final short[] samples = {1, -2, 300, -32768, 32767, 0, 12345};
+    /** Makes the microphone give these samples once, then silence; returns what is left to read. */
+    private static ByteBuffer microphone(short[] samples) {
         final ByteBuffer pcm = ByteBuffer.allocate(samples.length * 2).order(ByteOrder.LITTLE_ENDIAN);
         pcm.asShortBuffer().put(samples);
         ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
@@ -57,6 +57,13 @@ public class RecordingActivityTest {
                 return count;
             }
         });
+        return pcm;
+    }
+
+    @Test
+    public void recordingWritesTheTakeAsWavWhileTheTimerCounts() throws Exception {
+        final short[] samples = {1, -2, 300, -32768, 32767, 0, 12345};
+        microphone(samples);
         RecordingActivity activity = Robolectric.setupActivity(RecordingActivity.class);
 
         activity.mRecordButton.performClick();
@@ -83,6 +90,19 @@ public class RecordingActivityTest {
     }
 
     @Test
+    public void leavingTheScreenWhileRecordingFinishesTheTake() throws Exception {
+        ByteBuffer pcm = microphone(new short[] {5, 6, 7});
+        ActivityController<RecordingActivity> screen = Robolectric.buildActivity(RecordingActivity.class).setup();
+
+        screen.get().mRecordButton.performClick();
+        waitFor(() -> !pcm.hasRemaining());
+        screen.pause().stop().destroy();
+
+        ByteBuffer wav = ByteBuffer.wrap(Files.readAllBytes(new File(RecordingActivity.getFilename()).toPath()));
+        assertEquals(6, wav.order(ByteOrder.LITTLE_ENDIAN).getInt(40));
+    }
+
+    @Test
     public void playWithNothingRecordedToasts() {
         RecordingActivity activity = Robolectric.setupActivity(RecordingActivity.class);
 
@@ -104,6 +124,19 @@ public class RecordingActivityTest {
 
         assertEquals(R.drawable.bt_play, imageOf(activity.mPlayButton));
         assertTrue(ShadowToast.getLatestToast() == null);
+    }
+
+    @Test
+    public void recordingWhilePlayingStopsThePlayback() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RecordingActivity.getFilename()),
+                new ShadowMediaPlayer.MediaInfo(500, 0));
+        RecordingActivity activity = Robolectric.setupActivity(RecordingActivity.class);
+
+        activity.mPlayButton.performClick();
+        activity.mRecordButton.performClick();
+        activity.mStopButton.performClick();
+
+        assertEquals(R.drawable.bt_play, imageOf(activity.mPlayButton));
     }
 
     @Test
