@@ -1,8 +1,10 @@
 package com.taltevex.funnyvoicechanger;
 
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -181,6 +183,9 @@ public class BrowseActivity extends BaseActivity {
 			// copied file.
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
 			Uri newUri = this.getContentResolver().insert(uri, values);
+			// The insert fails for a file that the media store holds already; its row is reused.
+			if (newUri == null)
+				newUri = existingSound(this, uri, values);
 
 			RingtoneManager.setActualDefaultRingtoneUri(this,
 					RingtoneManager.TYPE_NOTIFICATION, newUri);
@@ -219,6 +224,9 @@ public class BrowseActivity extends BaseActivity {
 
 			Uri uri = MediaStore.Audio.Media.getContentUriForPath(path);
 			Uri newUri = this.getContentResolver().insert(uri, values);
+			// The insert fails for a file that the media store holds already; its row is reused.
+			if (newUri == null)
+				newUri = existingSound(this, uri, values);
 
 			RingtoneManager.setActualDefaultRingtoneUri(this,
 					RingtoneManager.TYPE_RINGTONE, newUri);
@@ -236,6 +244,8 @@ public class BrowseActivity extends BaseActivity {
 	public void doDelete(Saved item) {
 		db.deleteVideo(item);
 		savedCollection = db.getSavedVoices();
+		// The reloaded rows are all stopped, and the old playing row may now be past their end.
+		adapter.playingPos = -1;
 		adapter.clear();
 		adapter.addAll(savedCollection);
 		adapter.notifyDataSetChanged();
@@ -260,21 +270,47 @@ public class BrowseActivity extends BaseActivity {
 	}
 
 	/**
-	 * Copies in 1024-byte chunks; a read of 0 or -1 ends the loop. If an exception is thrown the
-	 * streams are left open.
+	 * Copies in 1024-byte chunks; a read of 0 or -1 ends the loop. The streams are closed even if
+	 * an exception is thrown.
 	 */
 	public static void copy(File src, File dst) throws IOException {
 		FileInputStream in = new FileInputStream(src);
-		FileOutputStream out = new FileOutputStream(dst);
-
-		// Transfer bytes from in to out
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) > 0) {
-			out.write(buf, 0, len);
+		try {
+			FileOutputStream out = new FileOutputStream(dst);
+			try {
+				// Transfer bytes from in to out
+				byte[] buf = new byte[1024];
+				int len;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
-		out.close();
+	}
+
+	/**
+	 * The media store row that already holds the file named by the values' DATA, updated with the
+	 * values, or null when there is none.
+	 */
+	public static Uri existingSound(Context context, Uri uri, ContentValues values) {
+		Cursor cursor = context.getContentResolver().query(uri,
+				new String[] { MediaStore.MediaColumns._ID },
+				MediaStore.MediaColumns.DATA + " = ?",
+				new String[] { values.getAsString(MediaStore.MediaColumns.DATA) }, null);
+		if (cursor == null) {
+			return null;
+		}
+		Uri row = null;
+		if (cursor.moveToFirst()) {
+			row = ContentUris.withAppendedId(uri, cursor.getLong(0));
+			context.getContentResolver().update(row, values, null, null);
+		}
+		cursor.close();
+		return row;
 	}
 
 	/**

@@ -164,6 +164,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         // null here.
         if (interstitialAd!=null)
             interstitialAd.destroy();
+        if (mp != null)
+            mp.release();
         adView.destroy();
         super.onDestroy();
     }
@@ -248,6 +250,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
                                     mPlayIcon.setImageResource(R.drawable.ball_play);
                                     mPlayText.setText(getString(R.string.txt_play));
                                     playing = false;
+                                    mp.release();
+                                    mp = null;
                                 }
                             });
                             playing = true;
@@ -451,9 +455,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
      */
     public void setAsNotificationSound (String savePath){
         File file = new File(savePath);
-        // The copy keeps the source file name, so sounds rendered through RUTA_TEMP all land on
-        // the same TempMod.wav.
-        File newFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), file.getName());
+        // The time in front of the source file name gives each copy a name of its own, so an
+        // earlier ringtone or notification sound rendered through RUTA_TEMP is not overwritten.
+        File newFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), System.currentTimeMillis() + "_" + file.getName());
 
         try {
             BrowseActivity.copy(file, newFile);
@@ -473,8 +477,10 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
             // storage.
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(savePath);
             Uri newUri = getContentResolver().insert(uri, values);
+            // The insert fails for a file that the media store holds already; its row is reused.
+            if (newUri == null)
+                newUri = BrowseActivity.existingSound(this, uri, values);
 
-            // newUri may be null if the insert fails; it is passed on unchecked.
             RingtoneManager.setActualDefaultRingtoneUri(ShareActivity.this, RingtoneManager.TYPE_NOTIFICATION, newUri);
             Toast.makeText(ShareActivity.this, getString(R.string.alert_notification_sound), Toast.LENGTH_SHORT).show();
 
@@ -489,7 +495,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
      */
     public void setAsRingtone (String savePath){
         File file = new File(savePath);
-        File newFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), file.getName());
+        File newFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES), System.currentTimeMillis() + "_" + file.getName());
 
         try {
             BrowseActivity.copy(file, newFile);
@@ -507,6 +513,8 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
 
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(savePath);
             Uri newUri = getContentResolver().insert(uri, values);
+            if (newUri == null)
+                newUri = BrowseActivity.existingSound(this, uri, values);
 
             RingtoneManager.setActualDefaultRingtoneUri(ShareActivity.this, RingtoneManager.TYPE_RINGTONE, newUri);
             Toast.makeText(ShareActivity.this, getString(R.string.alert_ringtone), Toast.LENGTH_SHORT).show();
@@ -526,19 +534,25 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         private SavedListener onSavedListener;
 
         /**
-         * Streams are closed only on success; an exception from read or write leaves both open.
+         * Streams are closed on success and when read or write throws.
          */
         public void copy(File src, File dst) throws IOException {
             FileInputStream inStream = new FileInputStream(src);
-            FileOutputStream outStream = new FileOutputStream(dst);
-            byte[] buffer = new byte[1024];
-            int length;
-            // The loop ends when read returns -1 at end of file.
-            while ((length = inStream.read(buffer)) > 0){
-                outStream.write(buffer, 0, length);
+            try {
+                FileOutputStream outStream = new FileOutputStream(dst);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    // The loop ends when read returns -1 at end of file.
+                    while ((length = inStream.read(buffer)) > 0){
+                        outStream.write(buffer, 0, length);
+                    }
+                } finally {
+                    outStream.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
-            outStream.close();
         }
 
         @Override

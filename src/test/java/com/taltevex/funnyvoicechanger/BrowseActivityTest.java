@@ -6,6 +6,7 @@ import static com.taltevex.funnyvoicechanger.TestSupport.imageOf;
 import static com.taltevex.funnyvoicechanger.TestSupport.ringtones;
 import static com.taltevex.funnyvoicechanger.TestSupport.writeTake;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -137,6 +139,18 @@ public class BrowseActivityTest {
     }
 
     @Test
+    public void afterDeletingARowAnotherRowStillPlays() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(robotPath), new ShadowMediaPlayer.MediaInfo(300, 0));
+        open();
+        row(1).findViewById(R.id.btPlay).performClick();
+        menu(0, R.id.action_delete);
+
+        row(0).findViewById(R.id.btPlay).performClick();
+
+        assertEquals(R.drawable.ball_pause, playIcon(0));
+    }
+
+    @Test
     public void aVoiceThatCannotBePlayedToasts() {
         open();
 
@@ -162,11 +176,24 @@ public class BrowseActivityTest {
         open();
         menu(1, R.id.action_ringtone);
         assertEquals(activity.getString(R.string.alert_ringtone), ShadowToast.getTextOfLatestToast());
-        assertDefaultSound(activity, RingtoneManager.TYPE_RINGTONE, "AUD_robot.wav");
+        assertEquals("AUD_robot.wav", assertDefaultSound(activity, RingtoneManager.TYPE_RINGTONE).getName());
 
         menu(0, R.id.action_notification);
         assertEquals(activity.getString(R.string.alert_notification_sound), ShadowToast.getTextOfLatestToast());
-        assertDefaultSound(activity, RingtoneManager.TYPE_NOTIFICATION, "AUD_reverse.wav");
+        assertEquals("AUD_reverse.wav", assertDefaultSound(activity, RingtoneManager.TYPE_NOTIFICATION).getName());
+    }
+
+    @Test
+    public void settingTheSameRingtoneAgainKeepsItsMediaStoreRow() {
+        Robolectric.setupContentProvider(TestSupport.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        open();
+        menu(1, R.id.action_ringtone);
+        Uri first = RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE);
+        assertNotNull(first);
+
+        menu(1, R.id.action_ringtone);
+
+        assertEquals(first, RingtoneManager.getActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test

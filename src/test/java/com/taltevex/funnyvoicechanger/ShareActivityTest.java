@@ -152,11 +152,17 @@ public class ShareActivityTest {
         open(11);
         tap(RINGTONE);
         assertEquals(activity.getString(R.string.alert_ringtone), ShadowToast.getTextOfLatestToast());
-        assertDefaultSound(activity, RingtoneManager.TYPE_RINGTONE, "TempMod.wav");
+        File ringtone = assertDefaultSound(activity, RingtoneManager.TYPE_RINGTONE);
+        assertTrue(ringtone.getName().matches("\\d+_TempMod\\.wav"));
+        byte[] kid = Files.readAllBytes(ringtone.toPath());
 
+        open(1);
         tap(NOTIFICATION);
         assertEquals(activity.getString(R.string.alert_notification_sound), ShadowToast.getTextOfLatestToast());
-        assertDefaultSound(activity, RingtoneManager.TYPE_NOTIFICATION, "TempMod.wav");
+        File notification = assertDefaultSound(activity, RingtoneManager.TYPE_NOTIFICATION);
+        assertTrue(notification.getName().matches("\\d+_TempMod\\.wav"));
+        assertFalse(ringtone.equals(notification));
+        assertArrayEquals(kid, Files.readAllBytes(ringtone.toPath()));
     }
 
     @Test

@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -21,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -81,19 +86,74 @@ final class TestSupport {
     }
 
     /**
-     * Checks that the last media store row is the file copied into the Ringtones folder, flagged as
-     * the given type, and that the default sound of that type is that row.
+     * Checks that the last media store row is a file copied into the Ringtones folder, flagged as
+     * the given type, and that the default sound of that type is that row; returns the copy.
      */
-    static void assertDefaultSound(Context context, int type, String fileName) {
+    static File assertDefaultSound(Context context, int type) {
         List<ShadowContentResolver.InsertStatement> inserts = shadowOf(context.getContentResolver()).getInsertStatements();
         ShadowContentResolver.InsertStatement insert = inserts.get(inserts.size() - 1);
         ContentValues values = insert.getContentValues();
-        File copy = new File(ringtones(), fileName);
+        File copy = new File(values.getAsString(MediaStore.MediaColumns.DATA));
         assertTrue(copy.exists());
-        assertEquals(copy.getAbsolutePath(), values.getAsString(MediaStore.MediaColumns.DATA));
+        assertEquals(ringtones(), copy.getParentFile());
         assertEquals(type == RingtoneManager.TYPE_RINGTONE, values.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         assertEquals(type == RingtoneManager.TYPE_NOTIFICATION, values.getAsBoolean(MediaStore.Audio.Media.IS_NOTIFICATION));
         Uri chosen = RingtoneManager.getActualDefaultRingtoneUri(context, type);
         assertEquals(insert.getUri(), Uri.parse(chosen.toString().replaceFirst("/\\d+$", "")));
+        return copy;
+    }
+
+    /** A media store that, as a device's does, takes no second row for a file that it holds. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (find(values.getAsString(MediaStore.MediaColumns.DATA)) > 0) {
+                return null;
+            }
+            rows.add(new ContentValues(values));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.MediaColumns._ID});
+            int id = find(args[0]);
+            if (id > 0) {
+                cursor.addRow(new Object[] {id});
+            }
+            return cursor;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            rows.get((int) ContentUris.parseId(uri) - 1).putAll(values);
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "audio/wav";
+        }
+
+        private int find(String path) {
+            for (int i = 0; i < rows.size(); i++) {
+                if (path.equals(rows.get(i).getAsString(MediaStore.MediaColumns.DATA))) {
+                    return i + 1;
+                }
+            }
+            return 0;
+        }
     }
 }
