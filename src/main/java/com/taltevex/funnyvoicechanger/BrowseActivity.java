@@ -242,7 +242,7 @@ public class BrowseActivity extends BaseActivity {
 	 * match.
 	 */
 	public void doDelete(Saved item) {
-		db.deleteVideo(item);
+		db.deleteVoice(item);
 		savedCollection = db.getSavedVoices();
 		// The reloaded rows are all stopped, and the old playing row may now be past their end.
 		adapter.playingPos = -1;

@@ -171,7 +171,7 @@ public class EffectsActivity extends BaseActivity {
                             effectPlaying = true;
                             //update effects list
                             ListEffectsAdapter.this.notifyDataSetChanged();
-                            //create an asynk task to check the status of playing effect
+                            //create an async task to check the status of playing effect
                             new PlayStatusTask(position).execute();
                         } else {
                             //stop the playing effect and remove effect

@@ -79,8 +79,8 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View p1) {
-        int id = p1.getId();
+    public void onClick(View view) {
+        int id = view.getId();
 
         switch (id) {
             case R.id.btBack:
@@ -142,7 +142,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
 
         // This is the same path that playSound and the effects screen read, so each take
         // overwrites the previous one.
-        extAudioRecorder = ExtAudioRecorder.getInstanse(false);
+        extAudioRecorder = ExtAudioRecorder.getInstance(false);
         extAudioRecorder.setOutputFile(getFilename());
         extAudioRecorder.prepare();
         extAudioRecorder.start();
@@ -191,7 +191,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
             mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                     @Override
-                    public void onCompletion(MediaPlayer p1) {
+                    public void onCompletion(MediaPlayer mediaPlayer) {
                         mPlayButton.setImageResource(R.drawable.bt_play);
                         playing = false;
                         mp.release();

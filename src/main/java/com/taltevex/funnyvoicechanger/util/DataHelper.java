@@ -114,7 +114,7 @@ public class DataHelper {
 	 * @param newData record to delete
 	 * @return boolean delete is successful or not
 	 */
-	public boolean deleteVideo(Saved newData) {
+	public boolean deleteVoice(Saved newData) {
 		// Matches the record by its id only and deletes from the voice table.
 		String where = "id = \"" + newData.getId() + "\"";
 		

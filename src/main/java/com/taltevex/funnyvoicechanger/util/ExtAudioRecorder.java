@@ -31,7 +31,7 @@ public class ExtAudioRecorder {
      * Gives a recorder of uncompressed PCM; only that kind exists, so recordingCompressed must be
      * false.
      */
-    public static ExtAudioRecorder getInstanse(boolean recordingCompressed) {
+    public static ExtAudioRecorder getInstance(boolean recordingCompressed) {
         if (recordingCompressed) {
             throw new UnsupportedOperationException("Compressed recording is not available");
         }

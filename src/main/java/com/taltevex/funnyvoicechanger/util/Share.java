@@ -11,13 +11,13 @@ import com.taltevex.funnyvoicechanger.R;
 import java.io.File;
 
 /**
- * Sends an audio file through an ACTION_SEND intent. videoPath is the path of the file to share.
+ * Sends an audio file through an ACTION_SEND intent. audioPath is the path of the file to share.
  */
 public class Share {
-	public static void general(Context context, String videoPath) {
+	public static void general(Context context, String audioPath) {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("audio/*");
-		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+		shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(audioPath)));
 		shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_share));
 		shareIntent.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.app_share));
 		shareIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_share));
@@ -25,7 +25,7 @@ public class Share {
 		context.startActivity(Intent.createChooser(shareIntent, context.getString(R.string.txt_share)));
 	}
 	
-	public static void whatsapp(Context context, String videoPath) {
+	public static void whatsapp(Context context, String audioPath) {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.setType("audio/*");
 		// Limited to one package. getApplicationInfo throws NameNotFoundException when that
@@ -39,7 +39,7 @@ public class Share {
 			shareIntent.putExtra(Intent.EXTRA_TEXT, context.getString(R.string.app_share));
 			shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_share));
 			shareIntent.putExtra(Intent.EXTRA_TITLE, context.getString(R.string.app_share));
-			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPath)));
+			shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(audioPath)));
 			context.startActivity(shareIntent);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
