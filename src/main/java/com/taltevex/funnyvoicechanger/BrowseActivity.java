@@ -428,9 +428,7 @@ public class BrowseActivity extends BaseActivity {
 					case R.id.btContext:
 						// Remembered for onCreateContextMenu.
 						clickedPosition = position;
-						ImageButton contextButton = (ImageButton) v;
-						PopupMenu popupMenu = new PopupMenu(BrowseActivity.this,
-								contextButton);
+						PopupMenu popupMenu = new PopupMenu(BrowseActivity.this, v);
 
 						MenuInflater menuInflater = popupMenu
 								.getMenuInflater();

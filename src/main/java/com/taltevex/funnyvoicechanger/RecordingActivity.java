@@ -80,9 +80,7 @@ public class RecordingActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-
-        switch (id) {
+        switch (view.getId()) {
             case R.id.btBack:
                 onBackPressed();
                 break;

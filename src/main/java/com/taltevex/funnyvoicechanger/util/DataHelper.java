@@ -213,7 +213,7 @@ public class DataHelper {
 		values.put(field, data);
 		where = "id = " + "\"" + id + "\"";
 
-		return DataHelper.this.update(values, "video", where);
+		return update(values, "video", where);
 	}
 
 	/**
