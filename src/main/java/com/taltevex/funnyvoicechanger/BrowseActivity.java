@@ -128,13 +128,13 @@ public class BrowseActivity extends BaseActivity {
 		// The saved item's position indexes the effect name array, so it must stay within
 		// effect_array's length.
 		menu.setHeaderTitle(effectArray.get(pending.getPosition()));
-		menu.add(0, R.string.menu_share, 0,
+		menu.add(Menu.NONE, R.string.menu_share, Menu.NONE,
 				getString(R.string.menu_share));
-		menu.add(0, R.string.menu_set_ringtone, 0,
+		menu.add(Menu.NONE, R.string.menu_set_ringtone, Menu.NONE,
 				getString(R.string.menu_set_ringtone));
-		menu.add(0, R.string.menu_set_notification, 0,
+		menu.add(Menu.NONE, R.string.menu_set_notification, Menu.NONE,
 				getString(R.string.menu_set_notification));
-		menu.add(0, R.string.menu_delete, 0,
+		menu.add(Menu.NONE, R.string.menu_delete, Menu.NONE,
 				getString(R.string.menu_delete));
 	}
 

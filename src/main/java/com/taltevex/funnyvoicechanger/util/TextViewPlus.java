@@ -35,9 +35,8 @@ public class TextViewPlus extends TextView {
 
 	private void setCustomFont(Context context, AttributeSet attrs) {
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextViewPlus);
-		// The first attribute of the TextViewPlus styleable. It may be null when unset; any
-		// failure to load is caught below.
-		String customFont = a.getString(0);
+		// It may be null when unset; any failure to load is caught below.
+		String customFont = a.getString(R.styleable.TextViewPlus_customFont);
 		setCustomFont(context, customFont);
 		// Returned to the pool after reading, as TypedArray requires.
 		a.recycle();
